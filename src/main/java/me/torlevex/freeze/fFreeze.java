@@ -13,7 +13,7 @@ import me.torlevex.freeze.configuration.fConfig;
 import me.torlevex.freeze.listeners.FreezeListener;
 import me.torlevex.freeze.methods.FreezeGUI;
 import me.torlevex.freeze.methods.FreezeTitle;
-import me.torlevex.freeze.utils.Metrics;
+import org.bstats.bukkit.Metrics;
 import me.torlevex.freeze.utils.SpigotUpdater;
 
 import org.bukkit.Bukkit;

@@ -50,10 +50,10 @@ public class FreezeCommand implements CommandExecutor {
             return true;
         }
 
-        // A new FreezeAttempt is built before the frozen check, even when the target is already
-        // frozen. The method is picked in this order: GUI first, then title, then chat.
-        new FreezeAttempt(target, plugin.usingGui() ? FreezeMethod.GUI : plugin.usingTitle() ? FreezeMethod.TITLE : FreezeMethod.CHAT);
         if (!FreezeAttempt.isFrozen(target.getUniqueId())) {
+            // A FreezeAttempt is built only for a target that is not frozen yet. The method is
+            // picked in this order: GUI first, then title, then chat.
+            new FreezeAttempt(target, plugin.usingGui() ? FreezeMethod.GUI : plugin.usingTitle() ? FreezeMethod.TITLE : FreezeMethod.CHAT);
             // A player sender is passed on as the staffer. Console and other senders use the
             // overload without a staffer.
             if (sender instanceof Player) {

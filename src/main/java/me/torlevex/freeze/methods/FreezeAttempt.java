@@ -1,5 +1,7 @@
 package me.torlevex.freeze.methods;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 import me.torlevex.freeze.fFreeze;
@@ -11,42 +13,40 @@ import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
 
 /**
- * All three fields are static, so every instance shares one player, method and task, and the most
- * recently constructed attempt decides what add and remove do.
+ * The method is static, so the most recently constructed attempt decides what add and remove do.
+ * Each frozen player has their own task, held by UUID, that sends to that player only.
  */
 public class FreezeAttempt {
 
-    private static Player player;
     private static FreezeMethod method;
-    private static BukkitRunnable runnable;
+    private static Map<UUID, BukkitRunnable> runnables = new HashMap<>();
 
     private static fFreeze plugin = fFreeze.getInstance();
 
     public FreezeAttempt(Player newPlayer, FreezeMethod newMethod) {
-        player = newPlayer;
         method = newMethod;
         // Only TITLE and CHAT build a repeating task; GUI builds none because add and remove open
         // and close an inventory instead.
         switch (method) {
             case TITLE:
-                runnable = new BukkitRunnable() {
+                runnables.put(newPlayer.getUniqueId(), new BukkitRunnable() {
                     @Override
                     public void run() {
                         // Title timing is 5 ticks fade-in, 20 stay, 5 fade-out, 30 ticks in all,
                         // so with the 60-tick period the title is up about 1.5 s of every 3 s.
-                        plugin.getFreezeTitle().send(player, CC.colorize(plugin.getFConfig().getString("title_name")), CC.colorize(plugin.getFConfig().getString("title_subtitle")), 5, 20, 5);
+                        plugin.getFreezeTitle().send(newPlayer, CC.colorize(plugin.getFConfig().getString("title_name")), CC.colorize(plugin.getFConfig().getString("title_subtitle")), 5, 20, 5);
                     }
-                };
+                });
                 break;
             case CHAT:
-                runnable = new BukkitRunnable() {
+                runnables.put(newPlayer.getUniqueId(), new BukkitRunnable() {
                     @Override
                     public void run() {
                         // Every line of the list is sent on each run, in list order.
                         for (String s : plugin.getFConfig().getStringList("chat_message"))
-                            player.sendMessage(CC.colorize(s));
+                            newPlayer.sendMessage(CC.colorize(s));
                     }
-                };
+                });
                 break;
         }
     }
@@ -60,11 +60,11 @@ public class FreezeAttempt {
         switch (method) {
             case TITLE:
                 // Bukkit ticks are 1/20 s: first title after 1 tick, then every 60 ticks (3 s).
-                runnable.runTaskTimerAsynchronously(plugin,1L, 60L);
+                runnables.get(target.getUniqueId()).runTaskTimerAsynchronously(plugin,1L, 60L);
                 break;
             case CHAT:
                 // First chat burst after 10 ticks (0.5 s), then every 150 ticks (7.5 s).
-                runnable.runTaskTimerAsynchronously(plugin,10L, 150L);
+                runnables.get(target.getUniqueId()).runTaskTimerAsynchronously(plugin,10L, 150L);
                 break;
             case GUI:
                 plugin.getFreezeGUI().add(target);
@@ -92,10 +92,10 @@ public class FreezeAttempt {
         plugin.getFrozenPlayers().add(target.getUniqueId());
         switch (method) {
             case TITLE:
-                runnable.runTaskTimerAsynchronously(plugin,1L, 60L);
+                runnables.get(target.getUniqueId()).runTaskTimerAsynchronously(plugin,1L, 60L);
                 break;
             case CHAT:
-                runnable.runTaskTimerAsynchronously(plugin,10L, 150L);
+                runnables.get(target.getUniqueId()).runTaskTimerAsynchronously(plugin,10L, 150L);
                 break;
             case GUI:
                 plugin.getFreezeGUI().add(target);
@@ -111,11 +111,11 @@ public class FreezeAttempt {
         plugin.getFrozenPlayers().remove(target.getUniqueId());
         switch (method) {
             case TITLE:
-                runnable.cancel();
+                runnables.get(target.getUniqueId()).cancel();
                 // The unfreeze title lasts 5 + 10 + 5 = 20 ticks, about 1 s.
                 plugin.getFreezeTitle().send(target,CC.colorize(plugin.getFConfig().getString("unfreeze_title_name")), CC.colorize(plugin.getFConfig().getString("unfreeze_title_subtitle")),5 ,10 ,5);
             case CHAT:
-                runnable.cancel();
+                runnables.remove(target.getUniqueId()).cancel();
                 break;
             case GUI:
                 plugin.getFreezeGUI().remove(target);
@@ -140,10 +140,10 @@ public class FreezeAttempt {
         plugin.getFrozenPlayers().remove(target.getUniqueId());
         switch (method) {
             case TITLE:
-                runnable.cancel();
+                runnables.get(target.getUniqueId()).cancel();
                 plugin.getFreezeTitle().send(target,CC.colorize(plugin.getFConfig().getString("unfreeze_title_name")), CC.colorize(plugin.getFConfig().getString("unfreeze_title_subtitle")),5 ,10 ,5);
             case CHAT:
-                runnable.cancel();
+                runnables.remove(target.getUniqueId()).cancel();
                 break;
             case GUI:
                 plugin.getFreezeGUI().remove(target);

@@ -1,0 +1,29 @@
+// Stand-in for the Bukkit API, not Bukkit.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class ItemStack {
+
+    private final Material type;
+    private ItemMeta meta = new ItemMeta();
+
+    public ItemStack(Material type) {
+        this.type = type;
+    }
+
+    public ItemMeta getItemMeta() {
+        return meta;
+    }
+
+    public boolean setItemMeta(ItemMeta itemMeta) {
+        meta = itemMeta;
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        return type + " " + meta;
+    }
+}
