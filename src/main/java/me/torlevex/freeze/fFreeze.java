@@ -114,11 +114,10 @@ public class fFreeze extends JavaPlugin
     }
 
     /**
-     * A plain substring test on the server version string that only recognises 1.9 to 1.15. Any
-     * other version, newer ones included, returns false.
+     * Reads the "(MC: x.y...)" part of the server version string: only 1.0 to 1.8 return false.
      */
     public boolean isLaterThanOneDotEight() {
-        return Bukkit.getVersion().contains("1.9") || Bukkit.getVersion().contains("1.10") || Bukkit.getVersion().contains("1.11") || Bukkit.getVersion().contains("1.12") || Bukkit.getVersion().contains("1.13") || Bukkit.getVersion().contains("1.14") || Bukkit.getVersion().contains("1.15");
+        return !Bukkit.getVersion().matches(".*\\(MC: 1\\.[0-8]\\D.*");
     }
 
     public fConfig getFConfig() {

@@ -22,7 +22,7 @@ public final class Bukkit {
     }
 
     public static String getVersion() {
-        return "stand-in (MC: 1.15.2)";
+        return "stand-in (MC: 1.16.5)";
     }
 
     public static boolean getOnlineMode() {
