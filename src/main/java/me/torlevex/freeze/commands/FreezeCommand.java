@@ -57,8 +57,7 @@ public class FreezeCommand implements CommandExecutor {
             // A player sender is passed on as the staffer. Console and other senders use the
             // overload without a staffer.
             if (sender instanceof Player) {
-                final Player p = (Player)sender;
-                FreezeAttempt.add(target, p);
+                FreezeAttempt.add(target, (Player)sender);
             }
             else {
                 FreezeAttempt.add(target);

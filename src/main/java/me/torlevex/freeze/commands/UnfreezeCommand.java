@@ -48,8 +48,7 @@ public class UnfreezeCommand implements CommandExecutor {
             // The sender is passed along only when it is a player, so console unfreezes use the
             // overload without a staffer.
             if (sender instanceof Player) {
-                final Player p = (Player)sender;
-                FreezeAttempt.remove(target, p);
+                FreezeAttempt.remove(target, (Player)sender);
             }
             else {
                 FreezeAttempt.remove(target);
