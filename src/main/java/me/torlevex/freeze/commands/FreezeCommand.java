@@ -23,7 +23,7 @@ public class FreezeCommand implements CommandExecutor {
      */
     private fFreeze plugin = fFreeze.getInstance();
 
-    public boolean onCommand(final CommandSender sender, final Command cmd, final String s, final String[] args) {
+    public boolean onCommand(final CommandSender sender, final Command cmd, final String label, final String[] args) {
         if (!sender.hasPermission("ffreeze.freeze")) {
             sender.sendMessage(CC.colorize(plugin.getFConfig().getString("no_permission")));
             return true;
@@ -66,9 +66,9 @@ public class FreezeCommand implements CommandExecutor {
             // The broadcast goes only to online players holding ffreeze.seebroadcast. The
             // {staffer} placeholder is filled with the sender's name, so for console it is the
             // console's name.
-            for (final Player st : Bukkit.getOnlinePlayers()) {
-                if (st.hasPermission("ffreeze.seebroadcast")) {
-                    st.sendMessage(CC.colorize(plugin.getFConfig().getString("freeze_broadcast").replace("{player}", target.getName()).replace("{staffer}", sender.getName())));
+            for (final Player staff : Bukkit.getOnlinePlayers()) {
+                if (staff.hasPermission("ffreeze.seebroadcast")) {
+                    staff.sendMessage(CC.colorize(plugin.getFConfig().getString("freeze_broadcast").replace("{player}", target.getName()).replace("{staffer}", sender.getName())));
                 }
             }
         }

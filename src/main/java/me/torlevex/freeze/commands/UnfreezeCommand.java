@@ -21,7 +21,7 @@ public class UnfreezeCommand implements CommandExecutor {
      */
     private fFreeze plugin = fFreeze.getInstance();
 
-    public boolean onCommand(final CommandSender sender, final Command cmd, final String s, final String[] args) {
+    public boolean onCommand(final CommandSender sender, final Command cmd, final String label, final String[] args) {
         if (!sender.hasPermission("ffreeze.unfreeze")) {
             sender.sendMessage(CC.colorize(plugin.getFConfig().getString("no_permission")));
             return true;
@@ -54,12 +54,12 @@ public class UnfreezeCommand implements CommandExecutor {
                 FreezeAttempt.remove(target);
             }
             sender.sendMessage(CC.colorize(plugin.getFConfig().getString("successfully_unfrozen").replace("{player}", target.getName())));
-            for (final Player st : Bukkit.getOnlinePlayers()) {
-                if (st.hasPermission("ffreeze.seebroadcast")) {
+            for (final Player staff : Bukkit.getOnlinePlayers()) {
+                if (staff.hasPermission("ffreeze.seebroadcast")) {
                     // This uses the "un_freeze_broadcast" key, with an extra underscore compared
                     // with "successfully_unfrozen". Renaming either key means changing config.yml
                     // to match.
-                    st.sendMessage(CC.colorize(plugin.getFConfig().getString("un_freeze_broadcast").replace("{player}", target.getName()).replace("{staffer}", sender.getName())));
+                    staff.sendMessage(CC.colorize(plugin.getFConfig().getString("un_freeze_broadcast").replace("{player}", target.getName()).replace("{staffer}", sender.getName())));
                 }
             }
         }

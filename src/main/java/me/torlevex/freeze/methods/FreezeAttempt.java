@@ -23,28 +23,28 @@ public class FreezeAttempt {
 
     private static fFreeze plugin = fFreeze.getInstance();
 
-    public FreezeAttempt(Player newPlayer, FreezeMethod newMethod) {
+    public FreezeAttempt(Player target, FreezeMethod newMethod) {
         method = newMethod;
         // Only TITLE and CHAT build a repeating task; GUI builds none because add and remove open
         // and close an inventory instead.
         switch (method) {
             case TITLE:
-                runnables.put(newPlayer.getUniqueId(), new BukkitRunnable() {
+                runnables.put(target.getUniqueId(), new BukkitRunnable() {
                     @Override
                     public void run() {
                         // Title timing is 5 ticks fade-in, 20 stay, 5 fade-out, 30 ticks in all,
                         // so with the 60-tick period the title is up about 1.5 s of every 3 s.
-                        plugin.getFreezeTitle().send(newPlayer, CC.colorize(plugin.getFConfig().getString("title_name")), CC.colorize(plugin.getFConfig().getString("title_subtitle")), 5, 20, 5);
+                        plugin.getFreezeTitle().send(target, CC.colorize(plugin.getFConfig().getString("title_name")), CC.colorize(plugin.getFConfig().getString("title_subtitle")), 5, 20, 5);
                     }
                 });
                 break;
             case CHAT:
-                runnables.put(newPlayer.getUniqueId(), new BukkitRunnable() {
+                runnables.put(target.getUniqueId(), new BukkitRunnable() {
                     @Override
                     public void run() {
                         // Every line of the list is sent on each run, in list order.
                         for (String s : plugin.getFConfig().getStringList("chat_message"))
-                            newPlayer.sendMessage(CC.colorize(s));
+                            target.sendMessage(CC.colorize(s));
                     }
                 });
                 break;

@@ -16,7 +16,7 @@ public class fFreezeCommand implements CommandExecutor {
 
     private fFreeze plugin = fFreeze.getInstance();
 
-    public boolean onCommand(CommandSender sender, Command command, String s, String[] args) {
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         // Every path, including unknown subcommands and extra arguments, returns true. That means
         // Bukkit never shows the usage text from the plugin description.
         if (sender.hasPermission("ffreeze.admin")) {
